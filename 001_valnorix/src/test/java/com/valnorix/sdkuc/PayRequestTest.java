@@ -45,7 +45,7 @@ public class PayRequestTest extends ExtensionHost {
 		assertTrue(!activity.isFinishing());
 
 		call("payRequest", userid, "r1", "s1", "remark", "extra2");
-		await("OnPay");
+		assertTrue(await("OnPay").startsWith("m_payRequest:"));
 		assertTrue(await("OnPay").startsWith("error:"));
 	}
 }
