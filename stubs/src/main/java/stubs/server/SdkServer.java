@@ -75,13 +75,14 @@ public class SdkServer implements HttpHandler {
 	}
 
 	synchronized String answer(String name, Map<String, String> p) {
+		String need;
 		switch (name) {
 		case "sdk.starts.php":
-			if (missing(p, "gameid") != null) return "fail:no " + missing(p, "gameid");
+			if ((need = missing(p, "gameid")) != null) return "fail:no " + need;
 			startedGames.add(p.get("gameid"));
 			return "ok:" + p.get("gameid");
 		case "sdk.userverify.php":
-			if (missing(p, "gameid", "token") != null) return "fail:no " + missing(p, "gameid", "token");
+			if ((need = missing(p, "gameid", "token")) != null) return "fail:no " + need;
 			String userid = users.get(p.get("token"));
 			if (userid == null) {
 				userid = String.valueOf(10001 + users.size());
@@ -93,8 +94,7 @@ public class SdkServer implements HttpHandler {
 			if (!loggedIn.remove(p.get("userid"))) return "fail:not logged in";
 			return "ok:" + p.get("userid");
 		case "sdk.addrole.php":
-			String need = missing(p, "userid", "roleid", "rolename", "serverid");
-			if (need != null) return "fail:no " + need;
+			if ((need = missing(p, "userid", "roleid", "rolename", "serverid")) != null) return "fail:no " + need;
 			roles.put(p.get("roleid"), p);
 			return "ok:" + p.get("roleid");
 		case "sdk.weburl.php":

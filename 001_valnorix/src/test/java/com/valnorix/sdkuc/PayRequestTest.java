@@ -26,8 +26,9 @@ public class PayRequestTest extends ExtensionHost {
 		assertEquals(REQUEST, intent.getStringExtra("payRequest"));
 		PayRequestActivity activity = Robolectric.buildActivity(PayRequestActivity.class, intent).setup().get();
 
-		String orderId = await("OnPay").split(":")[0];
-		assertEquals(orderId + ":extra2", context.events.get(context.events.size() - 1)[1]);
+		String paid = await("OnPay");
+		String orderId = paid.split(":")[0];
+		assertEquals(orderId + ":extra2", paid);
 		assertEquals("yes", server.orders.get(orderId).get("paid"));
 		waitFor(() -> orderId.equals(ChannelSdk.payOrderId));
 		assertEquals("6.00", ChannelSdk.payAmount);

@@ -21,7 +21,7 @@ import stubs.channel.ChannelSdk;
 
 public class PayTest extends ExtensionHost {
 	private View view(PayActivity activity, String name) {
-		return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+		return view(activity.getWindow().getDecorView(), name);
 	}
 
 	private String string(String name) {
@@ -55,8 +55,9 @@ public class PayTest extends ExtensionHost {
 
 		tap(activity, 1);
 		assertFalse(list.isEnabled());
-		String orderId = await("OnPay").split(":")[0];
-		assertEquals(orderId + ":extra1", context.events.get(context.events.size() - 1)[1]);
+		String paid = await("OnPay");
+		String orderId = paid.split(":")[0];
+		assertEquals(orderId + ":extra1", paid);
 		assertEquals("yes", server.orders.get(orderId).get("paid"));
 		waitFor(() -> orderId.equals(ChannelSdk.payOrderId));
 		assertEquals("30.00", ChannelSdk.payAmount);
