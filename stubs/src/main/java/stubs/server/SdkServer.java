@@ -16,10 +16,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the SDK's HTTP server (a game's server, not rebuilt). It answers the extension's form posts to
- * sdk.*.php with "ok:<value>" or "fail:<why>", and keeps what it is told (started games, users, roles, orders) in
- * memory, for its answers and for the host and tests to read. Start: java stubs.server.SdkServer [port], port 8765
- * by default, which the extension's sdk_base_url string points at.
+ * Stand-in for the SDK's HTTP server (a game's server, not rebuilt). It answers the extension's requests to
+ * sdk.*.php (parameters in the query or a form body) with "ok:<value>" or "fail:<why>", and keeps what it is told
+ * (started games, users, roles, orders) in memory, for its answers and for the host and tests to read. Start:
+ * java stubs.server.SdkServer [port], port 8765 by default, which the extension's sdk_base_url string points at.
  */
 public class SdkServer implements HttpHandler {
 	public static final int PORT = 8765;
@@ -57,8 +57,9 @@ public class SdkServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String query = exchange.getRequestURI().getRawQuery();
 		Map<String, String> params = new HashMap<String, String>();
-		for (String pair : body.split("&")) {
+		for (String pair : (query == null ? body : query + "&" + body).split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

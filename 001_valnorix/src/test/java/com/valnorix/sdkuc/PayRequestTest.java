@@ -43,7 +43,7 @@ public class PayRequestTest extends ExtensionHost {
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		PayRequestActivity activity = Robolectric.buildActivity(PayRequestActivity.class, intent).setup().get();
 		assertEquals(orders, server.orders.size());
-		assertTrue(!activity.isFinishing());
+		assertTrue(activity.isFinishing());
 
 		call("payRequest", userid, "r1", "s1", "remark", "extra2");
 		assertTrue(await("OnPay").startsWith("m_payRequest:"));

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.valnorix.sdk.util.HttpTool;
+
+import java.util.Collections;
+
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
+
+import stubs.server.SdkServer;
 
 public class UserTest extends ExtensionHost {
 	@Test
@@ -33,5 +40,13 @@ public class UserTest extends ExtensionHost {
 		call("logout", userid);
 		assertTrue(await("OnLogout").startsWith("error:"));
 		assertTrue(call("userInfo").getAsString().contains(userid));
+	}
+
+	@Test
+	public void aDeleteRequestSendsItsParameters() throws Exception {
+		String userid = login();
+		assertEquals("ok:" + userid, HttpTool.getRequestInfo("http://127.0.0.1:" + SdkServer.PORT + "/sdk.logout.php",
+				Collections.singletonList(new BasicNameValuePair("userid", userid)), HttpTool.DELETE));
+		assertFalse(server.loggedIn.contains(userid));
 	}
 }

@@ -78,7 +78,7 @@ public class HttpTool {
 			if (params != null && !params.isEmpty()) {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 						"utf-8");
-				((HttpPost) request).setEntity(entity);
+				request = new HttpDelete(url + "?" + EntityUtils.toString(entity));
 			}
 			break;
 
@@ -93,6 +93,7 @@ public class HttpTool {
 		if (statusCode == 200) {
 			info = EntityUtils.toString(response.getEntity());
 		}
+		client.getConnectionManager().shutdown();
 		Log.i("info", info);
 		return info;
 	}

@@ -67,7 +67,7 @@ public class UrlShowActivity extends Activity {
 			url_webview.goBack();
 			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

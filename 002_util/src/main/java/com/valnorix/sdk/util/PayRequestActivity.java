@@ -65,6 +65,7 @@ public class PayRequestActivity extends PaymentBaseActivity {
             pay(m_productBean);
         } else {
             Log.e("info", "请传入正确的支付参数！");
+            finishActivity();
         }
     }
 
