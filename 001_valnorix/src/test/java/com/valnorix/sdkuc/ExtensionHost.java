@@ -1,5 +1,6 @@
 package com.valnorix.sdkuc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.channel.ChannelSdk;
 import stubs.server.SdkServer;
 
 /**
@@ -86,6 +88,19 @@ public abstract class ExtensionHost {
 
 	protected boolean dispatched(String code) {
 		return indexOf(code) >= 0;
+	}
+
+	/**
+	 * Waits for the OnPay event of a paid order, "<order id>:<extra data>", and checks that the server has the order
+	 * paid and that the channel was asked for its price.
+	 */
+	protected void awaitPaid(String extraData, String price) throws InterruptedException {
+		String paid = await("OnPay");
+		String orderId = paid.split(":")[0];
+		assertEquals(orderId + ":" + extraData, paid);
+		assertEquals("yes", server.orders.get(orderId).get("paid"));
+		waitFor(() -> orderId.equals(ChannelSdk.payOrderId));
+		assertEquals(price, ChannelSdk.payAmount);
 	}
 
 	/** init as the game calls it, waiting for the server's answer. */

@@ -11,8 +11,6 @@ import com.valnorix.sdk.util.PayRequestActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubs.channel.ChannelSdk;
-
 public class PayRequestTest extends ExtensionHost {
 	private static final String REQUEST = "{\"amount\":\"60\",\"productid\":\"gold_60\",\"price\":\"6.00\","
 			+ "\"username\":\"player\",\"appname\":\"game\",\"description\":\"60 gold\",\"tile\":\"60 Gold\"}";
@@ -26,12 +24,7 @@ public class PayRequestTest extends ExtensionHost {
 		assertEquals(REQUEST, intent.getStringExtra("payRequest"));
 		PayRequestActivity activity = Robolectric.buildActivity(PayRequestActivity.class, intent).setup().get();
 
-		String paid = await("OnPay");
-		String orderId = paid.split(":")[0];
-		assertEquals(orderId + ":extra2", paid);
-		assertEquals("yes", server.orders.get(orderId).get("paid"));
-		waitFor(() -> orderId.equals(ChannelSdk.payOrderId));
-		assertEquals("6.00", ChannelSdk.payAmount);
+		awaitPaid("extra2", "6.00");
 		assertTrue(activity.isFinishing());
 	}
 

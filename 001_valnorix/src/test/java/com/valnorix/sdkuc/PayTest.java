@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.channel.ChannelSdk;
-
 public class PayTest extends ExtensionHost {
 	private View view(PayActivity activity, String name) {
 		return view(activity.getWindow().getDecorView(), name);
@@ -55,12 +53,7 @@ public class PayTest extends ExtensionHost {
 
 		tap(activity, 1);
 		assertFalse(list.isEnabled());
-		String paid = await("OnPay");
-		String orderId = paid.split(":")[0];
-		assertEquals(orderId + ":extra1", paid);
-		assertEquals("yes", server.orders.get(orderId).get("paid"));
-		waitFor(() -> orderId.equals(ChannelSdk.payOrderId));
-		assertEquals("30.00", ChannelSdk.payAmount);
+		awaitPaid("extra1", "30.00");
 		assertTrue(activity.isFinishing());
 	}
 
