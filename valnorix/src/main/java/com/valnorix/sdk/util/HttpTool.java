@@ -7,6 +7,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
@@ -90,7 +91,7 @@ public class HttpTool {
 		HttpResponse response = client.execute(request);
 
 		int statusCode = response.getStatusLine().getStatusCode();// 获取请求是否成功
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 			info = EntityUtils.toString(response.getEntity());
 		}
 		client.getConnectionManager().shutdown();

@@ -48,7 +48,7 @@ public  abstract class PaymentBaseActivity extends Activity {
 		Log.i("info", "fail_order:    " + fail_order);
 		
 		Integer sdk_version=Integer.valueOf(android.os.Build.VERSION.SDK);    
-		if(sdk_version>=11){
+		if(sdk_version>=android.os.Build.VERSION_CODES.HONEYCOMB){
 		setFinishOnTouchOutside(false);
 		}
 
@@ -58,8 +58,7 @@ public  abstract class PaymentBaseActivity extends Activity {
 		handler.sendEmptyMessage(MSG_BASE);		
 	}
 	 protected  ArrayList<ProductBean> getProductBeanList(){
-		 ArrayList<ProductBean> productBeanList = ViewUtil.mDo3rdSdkMatter.getIapUtils().getProductBeanList();
-		 return productBeanList;
+		 return ViewUtil.mDo3rdSdkMatter.getIapUtils().getProductBeanList();
 	    };
 	abstract void initView();
 	abstract void initViewData();
@@ -124,7 +123,7 @@ abstract void preparePay();
 							public void run() {
 								try {
 									String payResult = HttpTool.getRequestInfo(
-											ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL+ "sdk.payok.php",params, 2);
+											ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL+ HttpTool.PAYOK_URL,params, HttpTool.POST);
 									Message message = handler.obtainMessage();
 									message.what = MSG_COMMIT_FAIL_ORDER;
 									message.obj = payResult;
@@ -162,8 +161,8 @@ abstract void preparePay();
 			@Override
 			public void run() {
 				try {
-					String orderIdResult = HttpTool.getRequestInfo(ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL+ "sdk.getorderid.php",
-							params, 2);
+					String orderIdResult = HttpTool.getRequestInfo(ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL+ HttpTool.GETORDERID_URL,
+							params, HttpTool.POST);
 					Message message = handler.obtainMessage();
 					if (orderIdResult.split(":")[0].equals("ok")) {
 						orderId = orderIdResult.split(":")[1];
@@ -233,8 +232,8 @@ abstract void preparePay();
 								try {
 									String payResult = HttpTool
 											.getRequestInfo(
-													ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL + "sdk.payok.php",
-													params, 2);
+													ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL + HttpTool.PAYOK_URL,
+													params, HttpTool.POST);
 									Log.i("info", "pay ok payResult:   "
 											+ payResult);
 									if ("ok".equals(payResult.split(":")[0])) {
@@ -309,7 +308,7 @@ abstract void preparePay();
 							public void run() {
 								try {
 									String payResult = HttpTool.getRequestInfo(
-											ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL+ "sdk.payok.php",params, 2);
+											ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL+ HttpTool.PAYOK_URL,params, HttpTool.POST);
 									Message message = handler.obtainMessage();
 									message.what = MSG_COMMIT_FAIL_ORDER;
 									message.obj = payResult;
@@ -346,8 +345,8 @@ abstract void preparePay();
 			@Override
 			public void run() {
 				try {
-					String orderIdResult = HttpTool.getRequestInfo(ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL+ "sdk.getorderid.php",
-							params, 2);
+					String orderIdResult = HttpTool.getRequestInfo(ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL+ HttpTool.GETORDERID_URL,
+							params, HttpTool.POST);
 					Message message = handler.obtainMessage();
 					if (orderIdResult.split(":")[0].equals("ok")) {
 						orderId = orderIdResult.split(":")[1];
@@ -414,8 +413,8 @@ abstract void preparePay();
 								try {
 									String payResult = HttpTool
 											.getRequestInfo(
-													ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL + "sdk.payok.php",
-													params, 2);
+													ViewUtil.mDo3rdSdkMatter.getIapUtils().BASE_URL + HttpTool.PAYOK_URL,
+													params, HttpTool.POST);
 									Log.i("info", "pay ok payResult:   "
 											+ payResult);
 									if ("ok".equals(payResult.split(":")[0])) {
