@@ -7,8 +7,6 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.valnorix.sdk.util.ViewUtil;
 
-import org.json.JSONObject;
-
 public class PayRequestFunction implements FREFunction {
 	private FREContext _context;
 	private String TAG = "OnPay";
@@ -16,7 +14,6 @@ public class PayRequestFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		_context = context;
-		JSONObject jo = new JSONObject();
 		try {
 			String userid = args[0].getAsString();
 			String roleid = args[1].getAsString();

@@ -19,7 +19,7 @@ public class UserInfoFunction implements FREFunction {
 		String userInfoStr = Do3rdSdkMatter.getInstance().getUserInfo();
 		FREObject object = null;
 		try {
-			object = FREObject.newObject(userInfoStr.toString());
+			object = FREObject.newObject(userInfoStr);
 			_context.dispatchStatusEventAsync(TAG, userInfoStr);
 			return FREObject.newObject(userInfoStr);
 		} catch (FREWrongThreadException e) {
